@@ -245,6 +245,7 @@ private void anadirAds() {
         
 		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayoutAdMob_visor);
 		layout.addView(adView);
+		adView.setAdListener(this);
 		
 		AdRequest adRequest = new AdRequest();
 		adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
