@@ -26,6 +26,11 @@ import java.util.ArrayList;
  * after each step.
  */
 public class Galeria extends Activity {
+	// Pasos que el hilo de carga comunica a handlerVinetas.
+	private static final int CARGA_FALLIDA = 0;
+	private static final int VINETAS_CARGADAS = 1;
+	private static final int IMAGENES_DESCARGADAS = 2;
+
 	private VinetaAdapter vinetaAdapter;
 
 	@Override
@@ -58,17 +63,17 @@ public class Galeria extends Activity {
 				try {
 					vinetas = ParserRageMemeBaseJericho.getVinetas(url);
 				} catch (Exception e) {
-					handlerVinetas.sendEmptyMessage(0);
+					handlerVinetas.sendEmptyMessage(CARGA_FALLIDA);
 					return;
 				}
-				handlerVinetas.sendMessage(handlerVinetas.obtainMessage(1, vinetas));
+				handlerVinetas.sendMessage(handlerVinetas.obtainMessage(VINETAS_CARGADAS, vinetas));
 				for (Vineta v : vinetas) {
 					try {
 						if (!v.getDownloaded(getApplicationContext()))
 							Downloader.downloadFile(getApplicationContext(), new URL(v.getImgUrl()));
 					} catch (Exception e) {}
 				}
-				handlerVinetas.sendEmptyMessage(2);
+				handlerVinetas.sendEmptyMessage(IMAGENES_DESCARGADAS);
 			}
 		});
 		thread.start();
@@ -77,11 +82,11 @@ public class Galeria extends Activity {
 	private Handler handlerVinetas = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			if (msg.what == 0) {
+			if (msg.what == CARGA_FALLIDA) {
 				Toast.makeText(getApplicationContext(), "Error al cargar viñetas", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (msg.what == 1) {
+			if (msg.what == VINETAS_CARGADAS) {
 				ArrayVineta.getInstance().clear();
 				ArrayVineta.getInstance().addAll((ArrayList<Vineta>) msg.obj);
 			}
