@@ -21,8 +21,9 @@ public class Downloader {
 	private static final int THUMBNAIL_SCALE = 4;
 
 	public static void downloadFile(Context c, URL url) throws IOException {
-		String path = url.getPath();
-		String fileName = path.substring(path.lastIndexOf('/') + 1);
+		// The same rule as Vineta.getFileName, so getDownloaded finds the file saved here.
+		String address = url.toString();
+		String fileName = address.substring(address.lastIndexOf('/') + 1);
 		File image = new File(ResourcesMemes.getPathImages(c) + fileName);
 		File thumbnail = new File(ResourcesMemes.getPathThumbnails(c) + fileName);
 		image.getParentFile().mkdirs();
