@@ -76,12 +76,13 @@ public class Comentarios extends Activity {
 				String url = Comentarios.this.getVineta().getUrlVinetaDetalles();
 				// Starts true, so any exception from the parser or the loop ends as "load_fails".
 				boolean error = true;
+				ArrayList<Comentario> cargados = new ArrayList<Comentario>();
 				try {
 					ArrayList<Comentario> comentariosAux = ParserMemeBaseComentariosJericho.getComentarios(url);
 					Iterator<Comentario> it = comentariosAux.iterator();
 					while (it.hasNext()) {
 						Comentario comentario = it.next();
-						Comentarios.this.comentariosAdapter.addComentario(comentario);
+						cargados.add(comentario);
 					}
 					error = false;
 				} catch (Exception e) {}
@@ -93,9 +94,11 @@ public class Comentarios extends Activity {
 				}
 				Message msg = new Message();
 				msg.setData(bundle);
-				// The message carries only the outcome; the comments were already added to the
-				// adapter's list above.
+				// The comments go with the outcome, so the adapter's list changes on the main thread.
+				msg.obj = cargados;
 				handlerComentarios.sendMessage(msg);
+				// Nothing is posted to this thread's looper: quit it, so loop() returns and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
@@ -108,10 +111,13 @@ public class Comentarios extends Activity {
 	private Handler handlerComentarios = new Handler() {
 		public void handleMessage(Message msg) {
 			String result = msg.getData().getString("result");
-			// Both outcomes hide the loading layout; only "loaded" refreshes the list.
+			// Both outcomes hide the loading layout; only "loaded" fills and refreshes the list.
 			if(result.equals("loaded")){
 				LinearLayout l = (LinearLayout)findViewById(R.id.layout_LoadingComments);
 				l.setVisibility(VisibilityValues.INVISIBLE);
+				for (Object comentario : (ArrayList<?>) msg.obj) {
+					comentariosAdapter.addComentario((Comentario) comentario);
+				}
 				comentariosAdapter.notifyDataSetChanged();
 			}
 			if(result.equals("load_fails")){

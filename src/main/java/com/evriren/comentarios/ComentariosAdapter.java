@@ -33,7 +33,8 @@ public class ComentariosAdapter extends ArrayAdapter{
 		TextView lblComentario = (TextView)item.findViewById(R.id.comentarios_texto_textView);
 		lblComentario.setText(this.comentarios.get(position).getComentario());
 
-		String votos = this.comentarios.get(position).getVotosPositivos()+""+this.comentarios.get(position).getVotosTotales();
+		// Sources with no separate positive count leave it "", and show the total alone.
+		String votos = this.comentarios.get(position).getVotosPositivos()+(this.comentarios.get(position).getVotosPositivos().length() > 0 ? " / " : "")+this.comentarios.get(position).getVotosTotales();
 		
 		TextView lblVotos = (TextView)item.findViewById(R.id.comentarios_votos_textView);
 		lblVotos.setText(votos);

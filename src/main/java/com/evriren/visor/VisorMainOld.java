@@ -250,7 +250,7 @@ private void anadirAds() {
 		AdRequest adRequest = new AdRequest();
 		adRequest.addTestDevice(AdRequest.TEST_EMULATOR);
 		adRequest.addTestDevice("YOUR_TEST_DEVICE_ID");
-		adView.loadAd(new AdRequest());
+		adView.loadAd(adRequest);
 		
 	}
     

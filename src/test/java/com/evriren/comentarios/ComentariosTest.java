@@ -1,10 +1,12 @@
 package com.evriren.comentarios;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +16,15 @@ import com.evriren.PaginasServidas;
 import com.evriren.Pantallas;
 import com.evriren.visor.VisorMainOld;
 
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the comments of the item shown in the viewer. */
@@ -61,6 +66,24 @@ public class ComentariosTest {
 
 		comentarios.findViewById(R.id.cerrar_comentarios).performClick();
 		assertTrue(comentarios.isFinishing());
+	}
+
+	@Test
+	public void theLoadingThreadEndsAndTheListChangesOnlyOnTheMainThread() throws Exception {
+		Set<Thread> antes = Thread.getAllStackTraces().keySet();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Comentarios.class).putExtra("position", 1);
+		Comentarios comentarios = Robolectric.buildActivity(Comentarios.class, intent).create().get();
+		ListView lista = (ListView) comentarios.findViewById(R.id.comentarios_listView);
+		for (Thread hilo : Thread.getAllStackTraces().keySet()) {
+			if (!antes.contains(hilo)) {
+				hilo.join(5000);
+				assertFalse(hilo.isAlive());
+			}
+		}
+
+		assertEquals(0, lista.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, lista.getAdapter().getCount());
 	}
 
 	@Test
