@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the comments of the item shown in the viewer. */
+/** The comments of the item shown in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ComentariosTest {
 	private PaginasServidas server;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the news dialog the start shows once per version. */
+/** The news dialog the start shows once per version. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTutorialTest {
 	private PaginasServidas server;

@@ -32,7 +32,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.fakes.RoboSubMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 5: the viewer, its share action and its ad banner. */
+/** The viewer, its share action and its ad banner. */
 @RunWith(RobolectricTestRunner.class)
 public class VisorMainOldTest {
 	private PaginasServidas server;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the start lists the viñetas of a listing page and opens the viewer. */
+/** The start lists the viñetas of a listing page and opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class GaleriaTest {
 	private PaginasServidas server;

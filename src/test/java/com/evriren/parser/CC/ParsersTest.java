@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 and 8: each parser on a page served from this machine. */
+/** Each parser on a page served from this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class ParsersTest {
 	private PaginasServidas server;
