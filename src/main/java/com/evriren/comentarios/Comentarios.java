@@ -67,7 +67,7 @@ public class Comentarios extends Activity {
 	private Vineta getVineta(){
 		// Without the extra, the first entry (index 0) is shown.
 		int position = getIntent().getIntExtra("position", 0);
-		return (Vineta) ArrayVineta.getInstance().get(position);
+		return ArrayVineta.getInstance().get(position);
 	}
 	private void startThreadCargarComentarios(){
 		Thread thread = new Thread(new Runnable() {

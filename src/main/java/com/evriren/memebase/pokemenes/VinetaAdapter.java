@@ -53,7 +53,7 @@ public class VinetaAdapter extends BaseAdapter {
 	// Devuelve una vista (layout) con la informacion del objeto en la posicion
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new layout is inflated on every call, so convertView is never reused.
-		Vineta vineta = (Vineta) vinetas.get(position);
+		Vineta vineta = vinetas.get(position);
 		
 		// obtiene el layout del adaptador
 		LayoutInflater mInflater = mContext.getLayoutInflater();

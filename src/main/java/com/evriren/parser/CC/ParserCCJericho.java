@@ -27,7 +27,7 @@ public class ParserCCJericho {
 
 		for (Element box_story : elementList) {
 			// las cajas de publicidad se descartan
-			Element publi_anchor = (Element) box_story.getAllElements("a").get(0);
+			Element publi_anchor = box_story.getAllElements("a").get(0);
 			String publi = publi_anchor.getTextExtractor().toString();
 			if (!publi.equals("PUBLI")) {
 				Vineta v = getVineta(box_story, c);
@@ -42,7 +42,7 @@ public class ParserCCJericho {
 		Vineta v = new Vineta();
 
 		// Title and detail link come from the first link inside the first h2.
-		Element a = (Element) ((Element) box_story.getAllElements("h2").get(0))
+		Element a = box_story.getAllElements("h2").get(0)
 				.getAllElements("a").get(0);
 		String nombre = a.getTextExtractor().toString();
 		v.setNombre(nombre);
@@ -50,18 +50,18 @@ public class ParserCCJericho {
 		String urlVineta = a.getAttributeValue("href");
 		v.setUrlVinetaDetalles(urlVineta);
 
-		Element imgE = (Element) box_story.getAllElementsByClass(
+		Element imgE = box_story.getAllElementsByClass(
 				"story_content").get(0);
-		String img = ((Element) imgE.getAllElements("img").get(0)).getAttributeValue("src");
+		String img = imgE.getAllElements("img").get(0).getAttributeValue("src");
 		v.setImgUrl(img);
 
-		Element r = (Element) box_story.getAllElementsByClass("votes").get(0);
+		Element r = box_story.getAllElementsByClass("votes").get(0);
 		String rating = r.getTextExtractor().toString();
 		v.setRating(rating);
 
 		String tags = "";
-		List<Element> lt = ((Element) box_story.getAllElementsByClass("tags")
-				.get(0)).getAllElements("a");
+		List<Element> lt = box_story.getAllElementsByClass("tags")
+				.get(0).getAllElements("a");
 		for (Element tag : lt) {
 			tags += tag.getTextExtractor().toString() + ", ";
 		}

@@ -34,17 +34,17 @@ public class ParserComentariosDesmoJsoup {
 	private static Comentario getComentario(Element comment_box) {
 		Comentario c = new Comentario();
 
-		Element userinfo = (Element) comment_box.getElementsByClass("echo-item-authorName").get(0);
+		Element userinfo = comment_box.getElementsByClass("echo-item-authorName").get(0);
 		String user = userinfo.text();
 		c.setAutor(user);
 
 		// Comment text is read from the element with class "echo-echo-item-data-authorName", not
 		// from the author element.
-		Element comment_e = (Element) comment_box.getElementsByClass("echo-echo-item-data-authorName").get(0);
+		Element comment_e = comment_box.getElementsByClass("echo-echo-item-data-authorName").get(0);
 		String comment = comment_e.text();
 		c.setComentario(comment);
 
-		Element feedback = (Element) comment_box.getElementsByClass("echo-item-footer").get(0);
+		Element feedback = comment_box.getElementsByClass("echo-item-footer").get(0);
 		// The footer text is kept whole as the total; no positive count is split out.
 		c.setVotosPositivos("");
 		c.setVotosTotales(feedback.text());

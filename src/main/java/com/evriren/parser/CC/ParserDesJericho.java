@@ -54,7 +54,7 @@ public class ParserDesJericho {
 			
 			Vineta v = new Vineta();
 
-			Element a = (Element) ((Element) box_story.getAllElements("h1").get(0))
+			Element a = box_story.getAllElements("h1").get(0)
 					.getAllElements("a").get(0);
 			String nombre = a.getTextExtractor().toString();
 			v.setNombre(nombre);
@@ -63,8 +63,8 @@ public class ParserDesJericho {
 			String urlVineta = url + a.getAttributeValue("href");
 			v.setUrlVinetaDetalles(urlVineta);
 
-			Element imgE = (Element) box_story.getAllElementsByClass("demotImg").get(0);
-			String img = ((Element) imgE.getAllElements("img").get(0)).getAttributeValue("src");
+			Element imgE = box_story.getAllElementsByClass("demotImg").get(0);
+			String img = imgE.getAllElements("img").get(0).getAttributeValue("src");
 			v.setImgUrl(img);
 
 			List<Element> r = box_story.getAllElements("span");

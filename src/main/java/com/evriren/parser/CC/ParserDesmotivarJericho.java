@@ -45,8 +45,8 @@ public class ParserDesmotivarJericho {
 			
 			Vineta v = new Vineta();
 
-			Element a = (Element) box_story.getAllElements("a").get(0);
-			Element img = (Element) a.getAllElements("img").get(0);
+			Element a = box_story.getAllElements("a").get(0);
+			Element img = a.getAllElements("img").get(0);
 			
 			// The title comes from the image alt text.
 			String nombre = img.getAttributeValue("alt");

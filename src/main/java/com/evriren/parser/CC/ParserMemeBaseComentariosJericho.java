@@ -33,15 +33,15 @@ public class ParserMemeBaseComentariosJericho {
 	private static Comentario getComentario(Element comment_box) {
 		Comentario c = new Comentario();
 
-		Element userinfo = (Element) comment_box.getAllElementsByClass("echo-item-authorName").get(0);
+		Element userinfo = comment_box.getAllElementsByClass("echo-item-authorName").get(0);
 		String user = userinfo.getTextExtractor().toString();
 		c.setAutor(user);
 
-		Element comment_e = (Element) comment_box.getAllElementsByClass("echo-echo-item-data-authorName").get(0);
+		Element comment_e = comment_box.getAllElementsByClass("echo-echo-item-data-authorName").get(0);
 		String comment = comment_e.getTextExtractor().toString();
 		c.setComentario(comment);
 
-		Element feedback = (Element) comment_box.getAllElementsByClass("echo-item-footer").get(0);
+		Element feedback = comment_box.getAllElementsByClass("echo-item-footer").get(0);
 		// Positive votes are left "" and the whole footer text becomes the total.
 		c.setVotosPositivos("");
 		c.setVotosTotales(feedback.getTextExtractor().toString());

@@ -24,7 +24,7 @@ public class ParserRageMemeBaseJericho {
 
 		for (Element new_content : elementList) {
 			// Each post needs at least one link; first link text "PUBLI" marks an ad.
-			Element publi_anchor = (Element) new_content.getAllElements("a").get(0);
+			Element publi_anchor = new_content.getAllElements("a").get(0);
 			String publi = publi_anchor.getTextExtractor().toString();
 			if (!publi.equals("PUBLI")) {
 				Vineta v = getVineta(new_content);
@@ -39,7 +39,7 @@ public class ParserRageMemeBaseJericho {
 
 		Vineta v = new Vineta();
 
-		Element a = (Element) ((Element) content.getAllElementsByClass("title").get(0))
+		Element a = content.getAllElementsByClass("title").get(0)
 				.getAllElements("a").get(0);
 		String nombre = a.getTextExtractor().toString();
 		v.setNombre(nombre);
@@ -48,8 +48,8 @@ public class ParserRageMemeBaseJericho {
 		v.setUrlVinetaDetalles(urlVineta);
 
 		// The first img in the first "event-item-lol-image" block is used.
-		List<Element> img_v = ((Element) content.getAllElementsByClass(
-				"event-item-lol-image").get(0)).getAllElements("img");
+		List<Element> img_v = content.getAllElementsByClass(
+				"event-item-lol-image").get(0).getAllElements("img");
 
 		// solo se aceptan imagenes estaticas
 		String img = img_v.get(0).getAttributeValue("src");
