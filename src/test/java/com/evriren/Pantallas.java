@@ -3,6 +3,7 @@ package com.evriren;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +25,7 @@ public class Pantallas {
 
 	/** Starts the viewer as a tap on the grid's cell at that position does. */
 	public static ActivityController<VisorMainOld> abrirVisorEn(int position) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("visor_guardar", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("visor_guardar", Context.MODE_PRIVATE).edit()
 				.putInt("view_mode_position", position).commit();
 		ActivityController<VisorMainOld> controller = Robolectric.buildActivity(VisorMainOld.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();

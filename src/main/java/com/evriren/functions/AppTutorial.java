@@ -38,7 +38,7 @@ public class AppTutorial {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		SharedPreferences prefs = mContext.getSharedPreferences("apptutorial", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apptutorial", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
         //PRIMERO COGEMOS LA VERSION
 		//si version siguiente superior a almacenada nos mostramos el mensaje

@@ -85,14 +85,14 @@ public class VisorMainOld extends SherlockActivity implements AdListener {
 	}
 	
 	private void savePosition(int positionSaved) {
-		SharedPreferences mPrefs = getSharedPreferences("visor_guardar",0);
+		SharedPreferences mPrefs = getSharedPreferences("visor_guardar", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = mPrefs.edit();
         ed.putInt("view_mode_position", positionSaved);
         ed.commit();
 	}
 	
 	private int getSavedPosition() {
-		SharedPreferences mPrefs = getSharedPreferences("visor_guardar",0);
+		SharedPreferences mPrefs = getSharedPreferences("visor_guardar", Context.MODE_PRIVATE);
 	    int savedPosition = mPrefs.getInt("view_mode_position", 1);
 	    
 	    return savedPosition;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -74,7 +75,7 @@ public class VisorMainOldTest {
 		assertEquals("Viñeta 1", visor.getTitle().toString());
 
 		controller.pause();
-		assertEquals(1, visor.getSharedPreferences("visor_guardar", 0).getInt("view_mode_position", -1));
+		assertEquals(1, visor.getSharedPreferences("visor_guardar", Context.MODE_PRIVATE).getInt("view_mode_position", -1));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.evriren.memebase.pokemenes;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class Galeria extends Activity {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// VisorMainOld opens on the position saved here.
-				SharedPreferences.Editor ed = getSharedPreferences("visor_guardar", 0).edit();
+				SharedPreferences.Editor ed = getSharedPreferences("visor_guardar", Context.MODE_PRIVATE).edit();
 				ed.putInt("view_mode_position", position);
 				ed.commit();
 				startActivity(new Intent(Galeria.this, VisorMainOld.class));

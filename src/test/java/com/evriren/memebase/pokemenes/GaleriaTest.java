@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
@@ -58,7 +59,7 @@ public class GaleriaTest {
 		assertTrue(new File(ResourcesMemes.getPathThumbnails(galeria) + "1.png").exists());
 
 		grid.performItemClick(null, 1, 0);
-		assertEquals(1, galeria.getSharedPreferences("visor_guardar", 0).getInt("view_mode_position", -1));
+		assertEquals(1, galeria.getSharedPreferences("visor_guardar", Context.MODE_PRIVATE).getInt("view_mode_position", -1));
 		assertEquals(VisorMainOld.class.getName(), shadowOf(galeria).getNextStartedActivity().getComponent().getClassName());
 	}
 
