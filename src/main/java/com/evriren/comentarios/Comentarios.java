@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.actionbarsherlock.R;
+import com.evriren.memebase.pokemenes.R;
 import com.evriren.parser.CC.ParserMemeBaseComentariosJericho;
 import com.evriren.parser.Comentario;
 import com.evriren.parser.Vineta;

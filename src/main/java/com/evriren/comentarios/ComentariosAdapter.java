@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.actionbarsherlock.R;
+import com.evriren.memebase.pokemenes.R;
 import com.evriren.parser.Comentario;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.actionbarsherlock.R;
+import com.evriren.memebase.pokemenes.R;
 import com.evriren.tutorial.TutorialWeb;
 
 /**

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.actionbarsherlock.R;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
@@ -21,6 +20,7 @@ import com.actionbarsherlock.widget.ShareActionProvider;
 import com.evriren.comentarios.Comentarios;
 import com.evriren.functions.AdsChecker;
 import com.evriren.memebase.pokemenes.Downloader;
+import com.evriren.memebase.pokemenes.R;
 import com.evriren.parser.Vineta;
 import com.evriren.values.ArrayVineta;
 import com.evriren.values.ResourcesMemes;

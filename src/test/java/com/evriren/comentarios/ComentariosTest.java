@@ -11,9 +11,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.R;
 import com.evriren.PaginasServidas;
 import com.evriren.Pantallas;
+import com.evriren.memebase.pokemenes.R;
 import com.evriren.visor.VisorMainOld;
 
 import java.util.Set;

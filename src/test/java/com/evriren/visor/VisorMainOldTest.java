@@ -15,9 +15,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.actionbarsherlock.R;
 import com.evriren.PaginasServidas;
 import com.evriren.Pantallas;
+import com.evriren.memebase.pokemenes.R;
 import com.evriren.values.ResourcesMemes;
 import com.google.ads.AdView;
 
