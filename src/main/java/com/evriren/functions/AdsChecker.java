@@ -13,7 +13,7 @@ public class AdsChecker {
 	private static final double DAYS_NO_ADS = 1.4;
 
 	public static boolean showAdsQ(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("adsChecker", Context.MODE_PRIVATE);
+		SharedPreferences prefs = mContext.getSharedPreferences("adsChecker", 0);
 
 		Long date_click = prefs.getLong("last_click", 0);
 		// No click recorded yet, so ads show.
@@ -25,7 +25,7 @@ public class AdsChecker {
 		return true;
 	}
 	public static void registerClickAds(Context mContext){
-		SharedPreferences prefs = mContext.getSharedPreferences("adsChecker", Context.MODE_PRIVATE);
+		SharedPreferences prefs = mContext.getSharedPreferences("adsChecker", 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		long date_click = System.currentTimeMillis();
 		editor.putLong("last_click", date_click);
